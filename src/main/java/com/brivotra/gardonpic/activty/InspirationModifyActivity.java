@@ -1,0 +1,285 @@
+package com.brivotra.gardonpic.activty;
+
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+
+import com.bumptech.glide.load.q.d.y;
+import com.bumptech.glide.q.f_2;
+import com.syderex.fone.R;
+import com.brivotra.gardonpic.ViewIds;
+import com.brivotra.gardonpic.d.BaseActivity;
+import com.brivotra.gardonpic.entity.InspirationModel;
+import com.brivotra.gardonpic.f.PermissionHelper;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.d_2;
+import com.quexin.pickmedialib.MediaModel;
+import com.quexin.pickmedialib.PickMediaContract;
+import com.quexin.pickmedialib.PickerMediaParameter;
+import com.quexin.pickmedialib.PickerMediaResult;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+import org.litepal.LitePal;
+
+/**
+ * Screen for creating or editing one InspirationModel. The saved model is returned in the result
+ * intent under "model".
+ */
+public final class InspirationModifyActivity extends BaseActivity {
+
+    /**
+     * Stays true unless init finds an InspirationModel extra. saveModel uses it to choose between
+     * inserting and updating.
+     */
+    private boolean isNew = true;
+    private InspirationModel inspirationModel;
+    private ActivityResultLauncher<PickerMediaParameter> imagePicker;
+
+    private HashMap viewCache;
+
+    /**
+     * Both fields are copied into the model before validation, so the model holds the typed text
+     * even when this returns false. Only the content is required; an empty title passes.
+     */
+    private final boolean checkAndFillInput() {
+        inspirationModel.setTitle(((EditText) findCachedView(ViewIds.et_inspiration_title)).getText().toString());
+        inspirationModel.setContent(((EditText) findCachedView(ViewIds.et_inspiration_content)).getText().toString());
+        // This reduces to: content is null or has length 0.
+        if ((inspirationModel.getContent() == null || inspirationModel.getContent() != null
+                && inspirationModel.getContent().length() == 0)) {
+            Toast.makeText(this, "请输入正文！", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        return true;
+    }
+
+    private final void showDeleteDialog() {
+        com.qmuiteam.qmui.widget.dialog.b_2.b_3 menuBuilder = new com.qmuiteam.qmui.widget.dialog.b_2.b_3(this);
+        menuBuilder.A("删除", new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface dialog, int which) {
+                // The action menu is closed before the confirmation dialog opens, so only one
+                // dialog shows at a time.
+                dialog.dismiss();
+                com.qmuiteam.qmui.widget.dialog.b_2.c_2 confirmBuilder =
+                        new com.qmuiteam.qmui.widget.dialog.b_2.c_2(InspirationModifyActivity.this);
+                confirmBuilder.z("确认删除图片？");
+                confirmBuilder.c("取消", CancelDialogListener.INSTANCE);
+                d_2 dialog2 = confirmBuilder;
+                dialog2.c("确认", new com.qmuiteam.qmui.widget.dialog.c_2.b_2() {
+                    @Override
+                    public final void a(com.qmuiteam.qmui.widget.dialog.b_2 confirmDialog, int index) {
+                        confirmDialog.dismiss();
+                        com.bumptech.glide.b_2.u(InspirationModifyActivity.this)
+                                .q(R.mipmap.ic_inspiration_picker_pic)
+                                .p0((ImageView) InspirationModifyActivity.this.findCachedView(ViewIds.iv_inspiration_pic));
+                        // A null path is what the long-press check reads as "no picture", so the
+                        // placeholder image and the model stay consistent.
+                        InspirationModifyActivity.getInspirationModel(InspirationModifyActivity.this).setImage((String) null);
+                    }
+                });
+                ((com.qmuiteam.qmui.widget.dialog.b_2.c_2) dialog2).t();
+            }
+        });
+        menuBuilder.t();
+    }
+
+    private final void launchImagePicker() {
+        // imagePicker is assigned at the end of init. Until then, a tap launches nothing.
+        ActivityResultLauncher<PickerMediaParameter> picker = imagePicker;
+        if (picker != null) {
+            PickerMediaParameter option = new PickerMediaParameter();
+            option.picture();
+            picker.launch(option);
+        }
+    }
+
+    /**
+     * A new model is inserted. An existing row is updated by id with only the title, content and
+     * image columns, so its other columns keep their stored values.
+     */
+    private final void saveModel() {
+        if (isNew) {
+            inspirationModel.save();
+        } else {
+            ContentValues values = new ContentValues();
+            values.put("title", inspirationModel.getTitle());
+            values.put("content", inspirationModel.getContent());
+            values.put("image", inspirationModel.getImage());
+            LitePal.update(InspirationModel.class, values, inspirationModel.getId());
+        }
+        Toast.makeText(this, "保存成功！", Toast.LENGTH_SHORT).show();
+        Intent intent = new Intent();
+        intent.putExtra("model", inspirationModel);
+        // -1 is Activity.RESULT_OK. The caller receives the model as it was saved.
+        setResult(-1, intent);
+        finish();
+    }
+
+    /**
+     * An empty or null title leaves the title field untouched. The content is always written.
+     */
+    private final void fillViews() {
+        if (inspirationModel.getTitle() != null &&
+                inspirationModel.getTitle().length() != 0) {
+            ((EditText) findCachedView(ViewIds.et_inspiration_title)).setText(inspirationModel.getTitle());
+        }
+        ((EditText) findCachedView(ViewIds.et_inspiration_content)).setText(inspirationModel.getContent());
+        if (inspirationModel.getImage() != null &&
+                inspirationModel.getImage().length() != 0) {
+
+            com.bumptech.glide.j requestManager = com.bumptech.glide.b_2.u(this);
+            requestManager
+                    .r(inspirationModel.getImage())
+                    .a((new f_2())
+                            .c0(new com.bumptech.glide.load.q.d.j(), new y(20)))
+                    .p0((ImageView) findCachedView(ViewIds.iv_inspiration_pic));
+        }
+    }
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.activity_inspiration_modify;
+    }
+
+    @Override
+    protected void init() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topbar_inspiration)).t("花园要事记录");
+        ((QMUITopBarLayout) findCachedView(ViewIds.topbar_inspiration)).o(R.mipmap.ic_inspiration_cancel, R.id.qmui_topbar_item_left_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                finish();
+            }
+        });
+        ((QMUITopBarLayout) findCachedView(ViewIds.topbar_inspiration)).s("保存", R.id.qmui_dialog_edit_right_icon).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                if (canSubmit(InspirationModifyActivity.this)) {
+                    saveFromMenu(InspirationModifyActivity.this);
+                }
+            }
+        });
+        // An existing model in the intent means editing instead of creating
+        Serializable extra = this.getIntent().getSerializableExtra("model");
+        // instanceof already rejects null. An extra of any other type falls back to creating a new
+        // model.
+        if (extra != null && extra instanceof InspirationModel) {
+            isNew = false;
+            inspirationModel = (InspirationModel) extra;
+            // Must run after inspirationModel is assigned, because fillViews reads it.
+            fillViews();
+        } else {
+            inspirationModel = new InspirationModel();
+        }
+
+        ImageView imageView = (ImageView) this.findCachedView(ViewIds.iv_inspiration_pic);
+        imageView.setOnClickListener(
+                new View.OnClickListener() {
+
+                    @Override
+                    public final void onClick(View it) {
+                        PermissionHelper.request(getBaseActivity(InspirationModifyActivity.this), new PermissionHelper.PermissionCallback() {
+                            @Override
+                            public void onGranted() {
+                                launchImagePicker(InspirationModifyActivity.this);
+                            }
+
+                        }, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+                    }
+                });
+
+        // This is the same view as the tap target: a tap picks a picture and a long press removes
+        // it.
+        ImageView deleteImageView = (ImageView) this.findCachedView(ViewIds.iv_inspiration_pic);
+
+        // A long press offers to remove the picture, if there is one
+        deleteImageView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public final boolean onLongClick(View it) {
+                // Returning false when there is no picture leaves the long press unconsumed.
+                if (InspirationModifyActivity.getInspirationModel(InspirationModifyActivity.this).getImage() == null || (
+                        InspirationModifyActivity.getInspirationModel(InspirationModifyActivity.this).getImage().length() == 0)
+                ) return false;
+                promptDelete(InspirationModifyActivity.this);
+                return true;
+            }
+        });
+
+        // Activity result launchers must be registered before the activity is started.
+        this.imagePicker = this
+                .registerForActivityResult(
+                        new PickMediaContract(),
+                        new ActivityResultCallback<PickerMediaResult>() {
+
+                            @Override
+                            public final void onActivityResult(PickerMediaResult it) {
+                                // Only the first selected item's path is kept.
+                                if (it.isSuccess()) {
+                                    InspirationModifyActivity.getInspirationModel(InspirationModifyActivity.this)
+                                            .setImage(((MediaModel) it.getResultData().get(0)).getPath());
+                                    com.bumptech.glide.b_2.u(InspirationModifyActivity.this)
+                                            .r(
+                                                    InspirationModifyActivity.getInspirationModel(InspirationModifyActivity.this).getImage()
+                                            )
+                                            .a((new f_2())
+                                                    .c0(new com.bumptech.glide.load.q.d.j(), new y(20)))
+                                            .p0((ImageView) InspirationModifyActivity.this.findCachedView(ViewIds.iv_inspiration_pic));
+                                }
+
+                            }
+                        });
+    }
+
+    /**
+     * Looks up views by id once and caches them. A lookup that returns null is cached as null, so
+     * later calls look the view up again.
+     */
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    // Accessors used by the listeners above
+
+    public static final boolean canSubmit(InspirationModifyActivity activity) {
+        return activity.checkAndFillInput();
+    }
+
+    public static final void promptDelete(InspirationModifyActivity activity) {
+        activity.showDeleteDialog();
+    }
+
+    public static final BaseActivity getBaseActivity(InspirationModifyActivity activity) {
+        return activity.activity;
+    }
+
+    public static final InspirationModel getInspirationModel(InspirationModifyActivity activity) {
+        return activity.inspirationModel;
+    }
+
+    public static final void launchImagePicker(InspirationModifyActivity activity) {
+        activity.launchImagePicker();
+    }
+
+    public static final void saveFromMenu(InspirationModifyActivity activity) {
+        activity.saveModel();
+    }
+}

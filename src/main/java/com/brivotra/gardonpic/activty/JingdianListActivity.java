@@ -1,0 +1,169 @@
+package com.brivotra.gardonpic.activty;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syderex.fone.R;
+import com.brivotra.gardonpic.ViewIds;
+import com.brivotra.gardonpic.c.ZixunAdapter;
+import com.brivotra.gardonpic.d.BaseActivity;
+import com.brivotra.gardonpic.e.GridSpacingDecoration;
+import com.brivotra.gardonpic.entity.ZixunEntity;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import d.a.a.a.a.d.d_2;
+import d.d.a.o.e_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+/**
+ * Lists the spot entries scraped from the page named by the "url" extra. Tapping an entry opens
+ * ZixunActivity with its href and title.
+ */
+public final class JingdianListActivity extends BaseActivity {
+    private ZixunAdapter adapter;
+
+    private HashMap viewCache;
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.activity_jingdian_list;
+    }
+
+    @Override
+    protected void init() {
+        ((QMUITopBarLayout) this.findCachedView(ViewIds.topbar_jingdian)).t(this.getIntent().getStringExtra("title"));
+        ((QMUITopBarLayout) this.findCachedView(ViewIds.topbar_jingdian)).m().setOnClickListener((new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View it) {
+                finish();
+            }
+        }));
+        adapter = new ZixunAdapter();
+        RecyclerView listView = (RecyclerView) this.findCachedView(ViewIds.list);
+        listView.setLayoutManager(new GridLayoutManager(this.activity, 1));
+        listView.addItemDecoration(new GridSpacingDecoration(1, e_2.a(this.activity, 14), e_2.a(this.activity, 14)));
+
+        adapter.S(new d_2() {
+
+            @Override
+            public final void c(d.a.a.a.a.a<?, ?> baseAdapter, View view, int position) {
+                ZixunEntity list = (ZixunEntity) adapter.z(position);
+                ZixunActivity.Launcher launcher = ZixunActivity.launcher;
+                BaseActivity activity = JingdianListActivity.getBaseActivity(JingdianListActivity.this);
+
+                launcher.start2(activity, list.getHref(), list.getTitle());
+            }
+        });
+        RecyclerView adapterListView = (RecyclerView) this.findCachedView(ViewIds.list);
+
+        ZixunAdapter listAdapter = adapter;
+
+        adapterListView.setAdapter(listAdapter);
+        String url = getIntent().getStringExtra("url");
+        // A missing extra is passed as an empty string rather than null.
+        loadSpots(url == null ? "" : url);
+
+    }
+
+    // Scrapes the spot entries from the page and hands them to the adapter
+    private final void loadSpots(String url) {
+        // The page is fetched on a separate thread because Android does not allow network access
+        // on the main thread. The loading state is cleared only by the delayed post below.
+        showLoading("");
+        (new Thread(new Runnable() {
+
+            @Override
+            public final void run() {
+                final List list = (List) (new ArrayList());
+
+                Elements elements;
+                try {
+                    // Each li inside div.city_spots becomes one entry.
+                    elements = Jsoup.connect(url).get().select("div.city_spots").select("li");
+                } catch (IOException e) {
+                    throw new RuntimeException(e);
+                }
+                Iterator iterator = elements.iterator();
+
+                while (iterator.hasNext()) {
+                    Object next = iterator.next();
+                    Element it = (Element) next;
+                    ZixunEntity zixunEntity = new ZixunEntity(null, null, null,
+                            null, null, 31, null);
+                    String text = it.select("a").select("img").attr("alt");
+
+                    zixunEntity.setTitle(text);
+                    zixunEntity.setImg("https:" + it.select("a.pic").select("img").attr("data-original"));
+                    // For example, an href of "/spot/7" becomes "/spot/7/profile".
+                    zixunEntity.setHref(it.select("a").attr("href") + "/profile");
+                    text = it.select("div.title").select("span").text();
+
+                    zixunEntity.setDesc(text);
+                    list.add(zixunEntity);
+                }
+
+                ((RecyclerView) JingdianListActivity.this.findCachedView(ViewIds.list))
+                        .post(new Runnable() {
+
+                            @Override
+                            public final void run() {
+                                adapter.O(list);
+                            }
+                        });
+                ((RecyclerView) JingdianListActivity.this.findCachedView(ViewIds.list))
+                        .postDelayed(new Runnable() {
+
+                            @Override
+                            public final void run() {
+                                hideLoading();
+                            }
+                        }, 2000L);
+            }
+        })).start();
+
+    }
+
+    /**
+     * Same id cache as in InspirationModifyActivity. Null results are retried on the next call.
+     */
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    public static final BaseActivity getBaseActivity(JingdianListActivity instance) {
+        return instance.activity;
+    }
+
+    public static final ZixunAdapter getAdapter(JingdianListActivity instance) {
+        return instance.adapter;
+    }
+
+    /**
+     * Only hides the loading state; the list itself is not changed.
+     */
+    public static final void refreshList(JingdianListActivity instance) {
+        instance.hideLoading();
+    }
+}
