@@ -1,16 +1,16 @@
 package com.brivotra.gardonpic.activty;
 
-import com.qmuiteam.qmui.widget.dialog.b_2;
-import com.qmuiteam.qmui.widget.dialog.c_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 /**
  * A shared, stateless listener that only dismisses the dialog it is attached to.
  */
-final class CancelDialogListener implements c_2.b_2 {
+final class CancelDialogListener implements QMUIDialogAction.ActionListener {
     public static final CancelDialogListener INSTANCE = new CancelDialogListener();
 
     @Override
-    public final void a(b_2 dialog, int index) {
+    public final void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
     }
 

@@ -11,19 +11,24 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 
-import com.bumptech.glide.load.q.d.y;
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.syderex.fone.R;
 import com.brivotra.gardonpic.ViewIds;
-import com.brivotra.gardonpic.d.BaseActivity;
+import com.brivotra.gardonpic.base.BaseActivity;
 import com.brivotra.gardonpic.entity.InspirationModel;
-import com.brivotra.gardonpic.f.PermissionHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.d_2;
-import com.quexin.pickmedialib.MediaModel;
-import com.quexin.pickmedialib.PickMediaContract;
-import com.quexin.pickmedialib.PickerMediaParameter;
-import com.quexin.pickmedialib.PickerMediaResult;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
+import com.syderex.fone.entity.MediaModel;
+import com.syderex.fone.entity.PickerMediaParameter;
+import com.syderex.fone.entity.PickerMediaResult;
+import com.syderex.fone.util.MyPermissionsUtils;
+import com.syderex.fone.view.PickerMediaContract;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -63,34 +68,34 @@ public final class InspirationModifyActivity extends BaseActivity {
     }
 
     private final void showDeleteDialog() {
-        com.qmuiteam.qmui.widget.dialog.b_2.b_3 menuBuilder = new com.qmuiteam.qmui.widget.dialog.b_2.b_3(this);
-        menuBuilder.A("删除", new DialogInterface.OnClickListener() {
+        QMUIDialog.MenuDialogBuilder menuBuilder = new QMUIDialog.MenuDialogBuilder(this);
+        menuBuilder.addItem("删除", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 // The action menu is closed before the confirmation dialog opens, so only one
                 // dialog shows at a time.
                 dialog.dismiss();
-                com.qmuiteam.qmui.widget.dialog.b_2.c_2 confirmBuilder =
-                        new com.qmuiteam.qmui.widget.dialog.b_2.c_2(InspirationModifyActivity.this);
-                confirmBuilder.z("确认删除图片？");
-                confirmBuilder.c("取消", CancelDialogListener.INSTANCE);
-                d_2 dialog2 = confirmBuilder;
-                dialog2.c("确认", new com.qmuiteam.qmui.widget.dialog.c_2.b_2() {
+                QMUIDialog.MessageDialogBuilder confirmBuilder =
+                        new QMUIDialog.MessageDialogBuilder(InspirationModifyActivity.this);
+                confirmBuilder.setMessage("确认删除图片？");
+                confirmBuilder.addAction("取消", CancelDialogListener.INSTANCE);
+                QMUIDialogBuilder dialog2 = confirmBuilder;
+                dialog2.addAction("确认", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public final void a(com.qmuiteam.qmui.widget.dialog.b_2 confirmDialog, int index) {
+                    public final void onClick(QMUIDialog confirmDialog, int index) {
                         confirmDialog.dismiss();
-                        com.bumptech.glide.b_2.u(InspirationModifyActivity.this)
-                                .q(R.mipmap.ic_inspiration_picker_pic)
-                                .p0((ImageView) InspirationModifyActivity.this.findCachedView(ViewIds.iv_inspiration_pic));
+                        Glide.with(InspirationModifyActivity.this)
+                                .load(R.mipmap.ic_inspiration_picker_pic)
+                                .into((ImageView) InspirationModifyActivity.this.findCachedView(ViewIds.iv_inspiration_pic));
                         // A null path is what the long-press check reads as "no picture", so the
                         // placeholder image and the model stay consistent.
                         InspirationModifyActivity.getInspirationModel(InspirationModifyActivity.this).setImage((String) null);
                     }
                 });
-                ((com.qmuiteam.qmui.widget.dialog.b_2.c_2) dialog2).t();
+                ((QMUIDialog.MessageDialogBuilder) dialog2).show();
             }
         });
-        menuBuilder.t();
+        menuBuilder.show();
     }
 
     private final void launchImagePicker() {
@@ -137,30 +142,30 @@ public final class InspirationModifyActivity extends BaseActivity {
         if (inspirationModel.getImage() != null &&
                 inspirationModel.getImage().length() != 0) {
 
-            com.bumptech.glide.j requestManager = com.bumptech.glide.b_2.u(this);
+            RequestManager requestManager = Glide.with(this);
             requestManager
-                    .r(inspirationModel.getImage())
-                    .a((new f_2())
-                            .c0(new com.bumptech.glide.load.q.d.j(), new y(20)))
-                    .p0((ImageView) findCachedView(ViewIds.iv_inspiration_pic));
+                    .load(inspirationModel.getImage())
+                    .apply((new RequestOptions())
+                            .transform(new CenterCrop(), new RoundedCorners(20)))
+                    .into((ImageView) findCachedView(ViewIds.iv_inspiration_pic));
         }
     }
 
     @Override
-    protected int getContentViewId() {
+    protected int getLayoutResId() {
         return R.layout.activity_inspiration_modify;
     }
 
     @Override
-    protected void init() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar_inspiration)).t("花园要事记录");
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar_inspiration)).o(R.mipmap.ic_inspiration_cancel, R.id.qmui_topbar_item_left_back).setOnClickListener(new View.OnClickListener() {
+    protected void initView() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topbar_inspiration)).setTitle("花园要事记录");
+        ((QMUITopBarLayout) findCachedView(ViewIds.topbar_inspiration)).addLeftImageButton(R.mipmap.ic_inspiration_cancel, R.id.qmui_topbar_item_left_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 finish();
             }
         });
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar_inspiration)).s("保存", R.id.qmui_dialog_edit_right_icon).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topbar_inspiration)).addRightTextButton("保存", R.id.qmui_dialog_edit_right_icon).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 if (canSubmit(InspirationModifyActivity.this)) {
@@ -187,9 +192,9 @@ public final class InspirationModifyActivity extends BaseActivity {
 
                     @Override
                     public final void onClick(View it) {
-                        PermissionHelper.request(getBaseActivity(InspirationModifyActivity.this), new PermissionHelper.PermissionCallback() {
+                        MyPermissionsUtils.requestPermissionsTurn(getBaseActivity(InspirationModifyActivity.this), new MyPermissionsUtils.HavePermissionListener() {
                             @Override
-                            public void onGranted() {
+                            public void havePermission() {
                                 launchImagePicker(InspirationModifyActivity.this);
                             }
 
@@ -217,22 +222,22 @@ public final class InspirationModifyActivity extends BaseActivity {
         // Activity result launchers must be registered before the activity is started.
         this.imagePicker = this
                 .registerForActivityResult(
-                        new PickMediaContract(),
+                        new PickerMediaContract(),
                         new ActivityResultCallback<PickerMediaResult>() {
 
                             @Override
                             public final void onActivityResult(PickerMediaResult it) {
                                 // Only the first selected item's path is kept.
-                                if (it.isSuccess()) {
+                                if (it.isPicker()) {
                                     InspirationModifyActivity.getInspirationModel(InspirationModifyActivity.this)
                                             .setImage(((MediaModel) it.getResultData().get(0)).getPath());
-                                    com.bumptech.glide.b_2.u(InspirationModifyActivity.this)
-                                            .r(
+                                    Glide.with(InspirationModifyActivity.this)
+                                            .load(
                                                     InspirationModifyActivity.getInspirationModel(InspirationModifyActivity.this).getImage()
                                             )
-                                            .a((new f_2())
-                                                    .c0(new com.bumptech.glide.load.q.d.j(), new y(20)))
-                                            .p0((ImageView) InspirationModifyActivity.this.findCachedView(ViewIds.iv_inspiration_pic));
+                                            .apply((new RequestOptions())
+                                                    .transform(new CenterCrop(), new RoundedCorners(20)))
+                                            .into((ImageView) InspirationModifyActivity.this.findCachedView(ViewIds.iv_inspiration_pic));
                                 }
 
                             }

@@ -7,14 +7,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syderex.fone.R;
 import com.brivotra.gardonpic.ViewIds;
-import com.brivotra.gardonpic.c.ZixunAdapter;
-import com.brivotra.gardonpic.d.BaseActivity;
-import com.brivotra.gardonpic.e.GridSpacingDecoration;
+import com.brivotra.gardonpic.adapter.ZixunAdapter;
+import com.brivotra.gardonpic.base.BaseActivity;
+import com.brivotra.gardonpic.decoration.GridSpacingDecoration;
 import com.brivotra.gardonpic.entity.ZixunEntity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import d.a.a.a.a.d.d_2;
-import d.d.a.o.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -36,14 +37,14 @@ public final class JingdianListActivity extends BaseActivity {
     private HashMap viewCache;
 
     @Override
-    protected int getContentViewId() {
+    protected int getLayoutResId() {
         return R.layout.activity_jingdian_list;
     }
 
     @Override
-    protected void init() {
-        ((QMUITopBarLayout) this.findCachedView(ViewIds.topbar_jingdian)).t(this.getIntent().getStringExtra("title"));
-        ((QMUITopBarLayout) this.findCachedView(ViewIds.topbar_jingdian)).m().setOnClickListener((new View.OnClickListener() {
+    protected void initView() {
+        ((QMUITopBarLayout) this.findCachedView(ViewIds.topbar_jingdian)).setTitle(this.getIntent().getStringExtra("title"));
+        ((QMUITopBarLayout) this.findCachedView(ViewIds.topbar_jingdian)).addLeftBackImageButton().setOnClickListener((new View.OnClickListener() {
 
             @Override
             public final void onClick(View it) {
@@ -53,17 +54,17 @@ public final class JingdianListActivity extends BaseActivity {
         adapter = new ZixunAdapter();
         RecyclerView listView = (RecyclerView) this.findCachedView(ViewIds.list);
         listView.setLayoutManager(new GridLayoutManager(this.activity, 1));
-        listView.addItemDecoration(new GridSpacingDecoration(1, e_2.a(this.activity, 14), e_2.a(this.activity, 14)));
+        listView.addItemDecoration(new GridSpacingDecoration(1, QMUIDisplayHelper.dp2px(this.activity, 14), QMUIDisplayHelper.dp2px(this.activity, 14)));
 
-        adapter.S(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public final void c(d.a.a.a.a.a<?, ?> baseAdapter, View view, int position) {
-                ZixunEntity list = (ZixunEntity) adapter.z(position);
-                ZixunActivity.Launcher launcher = ZixunActivity.launcher;
+            public final void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
+                ZixunEntity list = (ZixunEntity) adapter.getItem(position);
+                ZixunActivity.Launcher launcher = ZixunActivity.Launcher;
                 BaseActivity activity = JingdianListActivity.getBaseActivity(JingdianListActivity.this);
 
-                launcher.start2(activity, list.getHref(), list.getTitle());
+                launcher.start(activity, list.getHref(), list.getTitle());
             }
         });
         RecyclerView adapterListView = (RecyclerView) this.findCachedView(ViewIds.list);
@@ -100,8 +101,7 @@ public final class JingdianListActivity extends BaseActivity {
                 while (iterator.hasNext()) {
                     Object next = iterator.next();
                     Element it = (Element) next;
-                    ZixunEntity zixunEntity = new ZixunEntity(null, null, null,
-                            null, null, 31, null);
+                    ZixunEntity zixunEntity = new ZixunEntity();
                     String text = it.select("a").select("img").attr("alt");
 
                     zixunEntity.setTitle(text);
@@ -119,7 +119,7 @@ public final class JingdianListActivity extends BaseActivity {
 
                             @Override
                             public final void run() {
-                                adapter.O(list);
+                                adapter.setList(list);
                             }
                         });
                 ((RecyclerView) JingdianListActivity.this.findCachedView(ViewIds.list))

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syderex.fone.R
 import com.brivotra.gardonpic.ViewIds
 import com.brivotra.gardonpic.base.BaseActivity
-import com.brivotra.gardonpic.adapter.SearchResultAdapter
+import com.brivotra.gardonpic.adapter.ZixunAdapter
 import com.brivotra.gardonpic.decoration.GridSpacingDecoration
 import com.brivotra.gardonpic.entity.ZixunEntity
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
@@ -18,7 +18,7 @@ import java.io.IOException
 
 class SearchActivity : BaseActivity() {
 
-    private lateinit var adapter: SearchResultAdapter
+    private lateinit var adapter: ZixunAdapter
 
     override fun getLayoutResId(): Int = R.layout.activity_search
 
@@ -27,7 +27,7 @@ class SearchActivity : BaseActivity() {
             finish()
         }
 
-        adapter = SearchResultAdapter()
+        adapter = ZixunAdapter()
 
         findViewById<RecyclerView>(ViewIds.list).layoutManager = GridLayoutManager(activity, 1)
         findViewById<RecyclerView>(ViewIds.list).addItemDecoration(
@@ -68,7 +68,7 @@ class SearchActivity : BaseActivity() {
                 val items = arrayListOf<ZixunEntity>()
                 for (i in 1..3) {
                     val document = Jsoup.connect("https://www.zw3e.com/search/")
-                        .data("keyword", keyword)
+                        .data("keyword", keyword).data("page", i.toString())
                         .post()
                     val elements =
                         document.select("div.content").select("div.n_list")

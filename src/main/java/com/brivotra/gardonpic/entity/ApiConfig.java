@@ -13,6 +13,12 @@ public class ApiConfig {
 	//隐私政策接口
 	public static final String getPolicyInfo="api/getPolicyInfo";
 
+	//图片识别接口
+	public static final String recognize="api/recognize";
+
+	//文字识别接口
+	public static final String ocr="api/ocr";
+
 
 
 

@@ -31,7 +31,7 @@ public class SettingFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        topbar.t("我的");
+        topbar.setTitle("我的");
         // The icon mirrors the stored NoticeSettings state each time the view is built.
         if (NoticeSettings.isEnabled()){
             qib_user_notice.setImageResource(R.mipmap.icon_set_notice_open);

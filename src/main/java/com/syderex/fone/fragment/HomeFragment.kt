@@ -26,7 +26,7 @@ import com.syderex.fone.activity.ShowActivty
 import com.syderex.fone.ad.AdFragment
 import com.syderex.fone.adapter.HomeAdapter1
 import com.syderex.fone.adapter.HomeAdapter2
-import com.syderex.fone.decoration.GridSpaceItemDecoration
+import com.brivotra.gardonpic.decoration.GridSpacingDecoration
 import com.syderex.fone.entity.DataModel
 import com.syderex.fone.entity.HomeModel1
 import com.syderex.fone.entity.PickerMediaParameter
@@ -93,7 +93,7 @@ open class HomeFragment : AdFragment() {
         // Five columns, matching the five HomeModel1 entries in one row.
         requireView().findViewById<RecyclerView>(R.id.recycler_home1).layoutManager = GridLayoutManager(context, 5)
         requireView().findViewById<RecyclerView>(R.id.recycler_home1)
-                .addItemDecoration(GridSpaceItemDecoration(5, QMUIDisplayHelper.dp2px(activity, 0), QMUIDisplayHelper.dp2px(activity, 29)))
+                .addItemDecoration(GridSpacingDecoration(5, QMUIDisplayHelper.dp2px(activity, 0), QMUIDisplayHelper.dp2px(activity, 29)))
         requireView().findViewById<RecyclerView>(R.id.recycler_home1).adapter = adapter1
 
         requireView().findViewById<QMUIAlphaImageButton>(R.id.qib_fun2).setOnClickListener {

@@ -7,6 +7,7 @@ import android.content.Intent
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.recyclerview.widget.RecyclerView
 
 import com.syderex.fone.R
 import com.syderex.fone.activity.DistinguishActivity
@@ -48,8 +49,7 @@ class Tab2Fragment : AdFragment() {
                 if (result.data != null) {
                     val tab2Model = result.data?.getParcelableExtra<Tab2Model>("SaveData")
                     if (tab2Model != null)
-                        // The saved item goes to the top of the list. It is dropped when there is
-                        // no adapter.
+                        // The saved item goes to the top of the list.
                         adapter?.addData(0, tab2Model)
                 }
             }
@@ -87,6 +87,8 @@ class Tab2Fragment : AdFragment() {
 
     override fun initKotlinWidget() {
         requireView().findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("图片处理")
+        adapter = Tab2Adapter()
+        requireView().findViewById<RecyclerView>(R.id.list).adapter = adapter
 
         requireView().findViewById<QMUIAlphaImageButton>(R.id.qib_to_text)
             .setOnClickListener {

@@ -1,0 +1,37 @@
+package com.brivotra.gardonpic.base;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+
+/**
+ * Sets the content view from getLayoutResId(), then calls initView().
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+    protected BaseActivity activity = this;
+    private QMUITipDialog loading;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutResId());
+        initView();
+    }
+
+    protected abstract int getLayoutResId();
+
+    protected abstract void initView();
+
+    protected void showLoading(String text) {
+        hideLoading();
+        loading = new QMUITipDialog.Builder(this).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
+                .setTipWord(text).create();
+        loading.show();
+    }
+
+    protected void hideLoading() {
+        if (loading != null) loading.dismiss();
+    }
+}

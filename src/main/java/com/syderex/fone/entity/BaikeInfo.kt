@@ -1,0 +1,5 @@
+package com.syderex.fone.entity
+
+class BaikeInfo {
+    var description: String? = ""
+}

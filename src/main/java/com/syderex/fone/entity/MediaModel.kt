@@ -1,0 +1,3 @@
+package com.syderex.fone.entity
+
+class MediaModel(val path: String)

@@ -1,0 +1,3 @@
+package com.syderex.fone.entity
+
+class PickerMediaResult(val requestCode: Int, val isPicker: Boolean, val resultData: List<MediaModel>)
