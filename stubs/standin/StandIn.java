@@ -69,8 +69,8 @@ public final class StandIn {
                 for (String word : tesseract(form.get("image")).split("\\s+")) {
                     if (word.isEmpty()) continue;
                     items.append(items.length() == 0 ? "" : ",").append(String.format(
-                            "{\"keyword\":\"%s\",\"root\":\"%s\",\"baike_info\":{\"description\":\"%s, %s\"}}",
-                            quote(word), quote(form.get("type")), quote(word), quote(form.get("type"))));
+                            "{\"keyword\":\"%s\",\"root\":\"%s\",\"baike_info\":{\"description\":\"图中读到的文字\"}}",
+                            quote(word), quote(form.get("type"))));
                 }
                 type = "application/json; charset=utf-8";
                 body = json("{\"result\":[%s]}", items);

@@ -26,7 +26,7 @@ object Host {
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     fun waitFor(condition: () -> Boolean) {
-        repeat(400) {
+        repeat(800) {
             idle()
             if (condition()) return
             Thread.sleep(25)

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.brivotra.gardonpic.activty.BizhiActivity
 import com.brivotra.gardonpic.activty.ImgDetailActivity
@@ -55,6 +56,8 @@ class WebScreensTest {
         assertEquals(ImgDetailActivity::class.java.name, detail.component!!.className)
         assertEquals(5, detail.getIntExtra("position", -1))
         assertEquals("https://www.bizhizu.cn/pic/月季-2-2.jpg", detail.getStringArrayListExtra("urls")!![5])
+        val pages = Robolectric.buildActivity(ImgDetailActivity::class.java, detail).setup().get().findViewById<RecyclerView>(R.id.list)
+        assertEquals(5, (pages.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
     }
 
     @Test

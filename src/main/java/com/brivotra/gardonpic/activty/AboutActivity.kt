@@ -3,7 +3,6 @@ package com.brivotra.gardonpic.activty
 import android.widget.ImageView
 import android.widget.TextView
 import com.brivotra.gardonpic.base.BaseActivity
-import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.syderex.fone.R
 
 /**
@@ -14,9 +13,7 @@ class AboutActivity : BaseActivity() {
     override fun getLayoutResId() = R.layout.activity_detail
 
     override fun initView() {
-        val topBar = findViewById<QMUITopBarLayout>(R.id.topBar)
-        topBar.setTitle("关于我们")
-        topBar.addLeftBackImageButton().setOnClickListener { finish() }
+        initTopBar("关于我们")
         findViewById<ImageView>(R.id.img).setImageResource(R.mipmap.ic_launcher)
         findViewById<TextView>(R.id.title).setText(R.string.app_name)
         findViewById<TextView>(R.id.content).text = "版本 " + packageManager.getPackageInfo(packageName, 0).versionName

@@ -5,7 +5,6 @@ import android.net.Uri
 import android.widget.EditText
 import android.widget.Toast
 import com.brivotra.gardonpic.base.BaseActivity
-import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.syderex.fone.R
 
 /**
@@ -16,9 +15,7 @@ class FeedbackActivity : BaseActivity() {
     override fun getLayoutResId() = R.layout.activity_feedback
 
     override fun initView() {
-        val topBar = findViewById<QMUITopBarLayout>(R.id.topBar)
-        topBar.setTitle("意见反馈")
-        topBar.addLeftBackImageButton().setOnClickListener { finish() }
+        initTopBar("意见反馈")
         findViewById<android.view.View>(R.id.submit).setOnClickListener {
             val text = findViewById<EditText>(R.id.content).text.toString().trim()
             if (text.isEmpty()) {

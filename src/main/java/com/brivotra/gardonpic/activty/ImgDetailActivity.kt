@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.brivotra.gardonpic.adapter.ImageAdapter
 import com.brivotra.gardonpic.base.BaseActivity
-import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.syderex.fone.R
 
 /**
@@ -18,7 +17,7 @@ class ImgDetailActivity : BaseActivity() {
     override fun getLayoutResId() = R.layout.activity_list
 
     override fun initView() {
-        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener { finish() }
+        initTopBar("壁纸")
         val list = findViewById<RecyclerView>(R.id.list)
         list.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         PagerSnapHelper().attachToRecyclerView(list)

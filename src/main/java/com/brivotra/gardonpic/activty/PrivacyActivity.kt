@@ -8,7 +8,6 @@ import com.brivotra.gardonpic.entity.ApiConfig
 import com.brivotra.gardonpic.entity.ChannelIdConfig
 import com.brivotra.gardonpic.entity.PolicyInfoModel
 import com.google.gson.Gson
-import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.syderex.fone.R
 import org.jsoup.Connection
 import org.jsoup.Jsoup
@@ -24,9 +23,7 @@ class PrivacyActivity : BaseActivity() {
 
     override fun initView() {
         val type = intent.getIntExtra("type", 0)
-        val topBar = findViewById<QMUITopBarLayout>(R.id.topBar)
-        topBar.setTitle(if (type == 0) "隐私政策" else "用户协议")
-        topBar.addLeftBackImageButton().setOnClickListener { finish() }
+        initTopBar(if (type == 0) "隐私政策" else "用户协议")
         Thread {
             try {
                 val body = Jsoup.connect(ApiConfig.baseUrl + ApiConfig.getPolicyInfo)

@@ -4,7 +4,9 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+import com.syderex.fone.R;
 
 /**
  * Sets the content view from getLayoutResId(), then calls initView().
@@ -23,6 +25,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected abstract int getLayoutResId();
 
     protected abstract void initView();
+
+    /** Titles the screen's top bar and gives it a back button. */
+    protected QMUITopBarLayout initTopBar(String title) {
+        QMUITopBarLayout topBar = findViewById(R.id.topBar);
+        topBar.setTitle(title);
+        topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
+        return topBar;
+    }
 
     protected void showLoading(String text) {
         hideLoading();

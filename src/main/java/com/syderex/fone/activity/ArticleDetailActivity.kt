@@ -6,7 +6,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.brivotra.gardonpic.base.BaseActivity
 import com.bumptech.glide.Glide
-import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.syderex.fone.R
 import com.syderex.fone.entity.DataModel
 
@@ -19,9 +18,7 @@ class ArticleDetailActivity : BaseActivity() {
 
     override fun initView() {
         val model = intent.getSerializableExtra("model") as DataModel
-        val topBar = findViewById<QMUITopBarLayout>(R.id.topBar)
-        topBar.setTitle(model.title)
-        topBar.addLeftBackImageButton().setOnClickListener { finish() }
+        initTopBar(model.title)
         findViewById<TextView>(R.id.title).text = model.title
         findViewById<TextView>(R.id.content).text = model.miaoshu
         Glide.with(this).load(model.img).into(findViewById<ImageView>(R.id.img))

@@ -9,7 +9,6 @@ import com.brivotra.gardonpic.base.BaseActivity
 import com.brivotra.gardonpic.entity.ApiConfig
 import com.bumptech.glide.Glide
 import com.google.gson.JsonParser
-import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.syderex.fone.R
 import com.syderex.fone.entity.Tab2Model
 import org.jsoup.Connection
@@ -30,9 +29,7 @@ class DistinguishActivity : BaseActivity() {
 
     override fun initView() {
         val path = intent.getStringExtra("PicturePath")!!
-        val topBar = findViewById<QMUITopBarLayout>(R.id.topBar)
-        topBar.setTitle("图片转文字")
-        topBar.addLeftBackImageButton().setOnClickListener { finish() }
+        val topBar = initTopBar("图片转文字")
         topBar.addRightTextButton("保存", View.generateViewId()).setOnClickListener { save() }
         Glide.with(this).load(path).into(findViewById<ImageView>(R.id.img))
         showLoading("识别中")

@@ -13,6 +13,7 @@ import com.syderex.fone.fragment.Tab2Fragment
  */
 class MainActivity : BaseActivity() {
     private val fragments = arrayOf<Fragment>(HomeFragment(), Tab2Fragment(), SettingFragment())
+    private val tabs = arrayOf(R.id.tab1, R.id.tab2, R.id.tab3)
 
     override fun getLayoutResId() = R.layout.activity_main
 
@@ -20,7 +21,7 @@ class MainActivity : BaseActivity() {
         val transaction = supportFragmentManager.beginTransaction()
         fragments.forEach { transaction.add(R.id.container, it) }
         transaction.commitNow()
-        arrayOf(R.id.tab1, R.id.tab2, R.id.tab3).forEachIndexed { index, id ->
+        tabs.forEachIndexed { index, id ->
             findViewById<View>(id).setOnClickListener { showTab(index) }
         }
         showTab(0)
@@ -28,7 +29,10 @@ class MainActivity : BaseActivity() {
 
     private fun showTab(index: Int) {
         val transaction = supportFragmentManager.beginTransaction()
-        fragments.forEachIndexed { i, fragment -> if (i == index) transaction.show(fragment) else transaction.hide(fragment) }
+        fragments.forEachIndexed { i, fragment ->
+            findViewById<View>(tabs[i]).isSelected = i == index
+            if (i == index) transaction.show(fragment) else transaction.hide(fragment)
+        }
         transaction.commit()
     }
 }

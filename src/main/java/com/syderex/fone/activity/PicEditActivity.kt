@@ -12,7 +12,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
 import com.brivotra.gardonpic.base.BaseActivity
-import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.syderex.fone.R
 import java.io.File
 
@@ -27,9 +26,7 @@ class PicEditActivity : BaseActivity() {
 
     override fun initView() {
         val pos = intent.getIntExtra("pos", 0)
-        val topBar = findViewById<QMUITopBarLayout>(R.id.topBar)
-        topBar.setTitle(TOOLS[pos])
-        topBar.addLeftBackImageButton().setOnClickListener { finish() }
+        val topBar = initTopBar(TOOLS[pos])
         topBar.addRightTextButton("保存", View.generateViewId()).setOnClickListener { save() }
         bitmap = edit(BitmapFactory.decodeFile(intent.getStringExtra("PicturePath")), pos)
         findViewById<ImageView>(R.id.img).setImageBitmap(bitmap)

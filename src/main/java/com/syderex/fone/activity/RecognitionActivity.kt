@@ -11,7 +11,6 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
-import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.syderex.fone.R
 import com.syderex.fone.entity.RecognitionResult
 import com.syderex.fone.entity.RecognitionResultItem
@@ -30,9 +29,7 @@ class RecognitionActivity : BaseActivity() {
     override fun initView() {
         val title = intent.getStringExtra("title")
         val path = intent.getStringExtra("path")!!
-        val topBar = findViewById<QMUITopBarLayout>(R.id.topBar)
-        topBar.setTitle(title ?: "拍照识别")
-        topBar.addLeftBackImageButton().setOnClickListener { finish() }
+        initTopBar(title ?: "拍照识别")
         Glide.with(this).load(path).into(findViewById<ImageView>(R.id.img))
         val adapter = object : BaseQuickAdapter<RecognitionResultItem, BaseViewHolder>(android.R.layout.simple_list_item_2) {
             override fun convert(holder: BaseViewHolder, item: RecognitionResultItem) {

@@ -2,7 +2,6 @@ package com.syderex.fone.activity
 
 import androidx.recyclerview.widget.RecyclerView
 import com.brivotra.gardonpic.base.BaseActivity
-import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.syderex.fone.R
 import com.syderex.fone.adapter.HomeAdapter2
 import com.syderex.fone.entity.DataModel
@@ -18,9 +17,7 @@ open class ShareActivty : BaseActivity() {
     override fun getLayoutResId() = R.layout.activity_list
 
     override fun initView() {
-        val topBar = findViewById<QMUITopBarLayout>(R.id.topBar)
-        topBar.setTitle("文章")
-        topBar.addLeftBackImageButton().setOnClickListener { finish() }
+        initTopBar("文章")
         val adapter = HomeAdapter2(models())
         adapter.setOnItemClickListener { _, _, position -> ArticleDetailActivity.showDetail(this, adapter.getItem(position)) }
         findViewById<RecyclerView>(R.id.list).adapter = adapter
