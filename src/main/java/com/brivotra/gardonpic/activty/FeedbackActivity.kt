@@ -2,6 +2,7 @@ package com.brivotra.gardonpic.activty
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import android.widget.EditText
 import android.widget.Toast
 import com.brivotra.gardonpic.base.BaseActivity
@@ -16,7 +17,7 @@ class FeedbackActivity : BaseActivity() {
 
     override fun initView() {
         initTopBar("意见反馈")
-        findViewById<android.view.View>(R.id.submit).setOnClickListener {
+        findViewById<View>(R.id.submit).setOnClickListener {
             val text = findViewById<EditText>(R.id.content).text.toString().trim()
             if (text.isEmpty()) {
                 Toast.makeText(this, "请输入反馈内容", Toast.LENGTH_SHORT).show()
