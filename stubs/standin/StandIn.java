@@ -35,6 +35,8 @@ public final class StandIn {
             {"多肉植物过冬", "保持五度以上，少浇水。"}, {"绣球花调色", "酸性土开蓝花，碱性土开粉花。"}};
     static final String SITE = "https://www.zw3e.com";
     static final int PAGE = 2;
+    /** While set, every request is answered 503, as by a server that is down. */
+    public static volatile boolean down;
 
     /** Serves plain HTTP on 127.0.0.1:httpPort and HTTPS on port 443 with the key in keystore. */
     public static void start(int httpPort, String keystore, String password) throws Exception {
@@ -59,7 +61,10 @@ public final class StandIn {
         String type = "text/html; charset=utf-8";
         byte[] body;
         try {
-            if (path.endsWith("/api/getPolicyInfo")) {
+            if (down) {
+                exchange.sendResponseHeaders(503, -1);
+                return;
+            } else if (path.endsWith("/api/getPolicyInfo")) {
                 String text = "1".equals(form.get("type")) ? "用户协议" : "隐私政策";
                 type = "application/json; charset=utf-8";
                 body = json("{\"code\":200,\"msg\":\"ok\",\"obj\":{\"channelId\":\"%s\",\"privContent\":\"<h3>%s</h3><p>渠道 %s 的%s。</p>\"}}",
@@ -82,7 +87,7 @@ public final class StandIn {
                 String tag = path.split("/")[2].substring(4);
                 StringBuilder items = new StringBuilder();
                 for (int i = 1; i <= 4; i++) {
-                    items.append(String.format("<li><a href=\"#\"><img src=\"https://www.bizhizu.cn/pic/%s-%s-%d.jpg_300\"></a></li>", tag, page, i));
+                    items.append(String.format("<li><a href=\"#\"><img src=\"https://www.bizhizu.cn/pic/%s-%s-%d.%s\"></a></li>", tag, page, i, i == 4 ? "png" : "jpg_300"));
                 }
                 body = html("<div class=\"module-section\"><ul>%s</ul></div>", items);
             } else if (path.startsWith("/pic/")) {
@@ -102,8 +107,8 @@ public final class StandIn {
             } else if (path.equals("/jingdian/")) {
                 StringBuilder items = new StringBuilder();
                 for (int i = 0; i < ARTICLES.length; i++) {
-                    items.append(String.format("<li><a class=\"pic\" href=\"%s/spot/%d\"><img alt=\"%s\" data-original=\"//www.zw3e.com/pic/s%d.jpg\"></a>"
-                            + "<div class=\"title\"><span>%s</span></div></li>", SITE, i, ARTICLES[i][0], i, ARTICLES[i][1]));
+                    items.append(String.format("<li><a class=\"pic\" href=\"/spot/%d\"><img alt=\"%s\" data-original=\"//www.zw3e.com/pic/s%d.jpg\"></a>"
+                            + "<div class=\"title\"><span>%s</span></div></li>", i, ARTICLES[i][0], i, ARTICLES[i][1]));
                 }
                 body = html("<div class=\"city_spots\"><ul>%s</ul></div>", items);
             } else if (path.matches("/article/\\d+\\.html|/spot/\\d+/profile")) {

@@ -10,10 +10,13 @@ import com.brivotra.gardonpic.activty.BizhiActivity
 import com.brivotra.gardonpic.activty.ImgDetailActivity
 import com.brivotra.gardonpic.activty.JingdianListActivity
 import com.brivotra.gardonpic.activty.NoNavWebViewClient
+import com.brivotra.gardonpic.activty.PrivacyActivity
 import com.brivotra.gardonpic.activty.SearchActivity
 import com.brivotra.gardonpic.activty.ZixunActivity
 import com.brivotra.gardonpic.entity.ZixunEntity
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.syderex.fone.activity.DistinguishActivity
+import com.syderex.fone.activity.RecognitionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -24,9 +27,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import standin.StandIn
 
-/** The web screens (J14 to J17), started by intent against the stand-in sites. */
+/** The web screens (J14 to J17), started by intent against the stand-in sites, and each loading screen with the server down. */
 @RunWith(RobolectricTestRunner::class)
 class WebScreensTest {
 
@@ -56,6 +61,7 @@ class WebScreensTest {
         assertEquals(ImgDetailActivity::class.java.name, detail.component!!.className)
         assertEquals(5, detail.getIntExtra("position", -1))
         assertEquals("https://www.bizhizu.cn/pic/月季-2-2.jpg", detail.getStringArrayListExtra("urls")!![5])
+        assertEquals("https://www.bizhizu.cn/pic/月季-1-4.png", detail.getStringArrayListExtra("urls")!![3])
         val pages = Robolectric.buildActivity(ImgDetailActivity::class.java, detail).setup().get().findViewById<RecyclerView>(R.id.list)
         assertEquals(5, (pages.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
     }
@@ -93,5 +99,26 @@ class WebScreensTest {
         val zixun = shadowOf(spots).nextStartedActivity
         assertEquals("https://www.zw3e.com/spot/2/profile", zixun.getStringExtra("href"))
         assertNull(shadowOf(spots).nextStartedActivity)
+    }
+
+    @Test
+    fun aDownServerEndsEachLoadingWithATip() {
+        StandIn.down = true
+        try {
+            listOf({ start(BizhiActivity::class.java, "title" to "月季") },
+                { start(SearchActivity::class.java).apply { findViewById<EditText>(R.id.etSearch).setText("月季"); findViewById<View>(R.id.btnSearch).performClick() } },
+                { start(ZixunActivity::class.java, "href" to "https://www.zw3e.com/article/3.html", "title" to "兰花的养护") },
+                { start(JingdianListActivity::class.java, "url" to "https://www.zw3e.com/jingdian/", "title" to "景点") },
+                { start(RecognitionActivity::class.java, "title" to "植物", "path" to Host.PICTURE) },
+                { start(DistinguishActivity::class.java, "PicturePath" to Host.PICTURE) },
+                { start(PrivacyActivity::class.java) }).forEachIndexed { i, screen ->
+                screen()
+                Host.waitFor { ShadowToast.shownToastCount() == i + 1 }
+                assertEquals("加载失败", ShadowToast.getTextOfLatestToast())
+                assertFalse(ShadowDialog.getLatestDialog()?.isShowing ?: false)
+            }
+        } finally {
+            StandIn.down = false
+        }
     }
 }

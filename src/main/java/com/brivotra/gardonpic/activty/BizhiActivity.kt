@@ -77,17 +77,20 @@ class BizhiActivity : TopBarActivity() {
                     for (element in elements) {
                         val imgUrl = element.select("a").select("img").attr("src")
                         rawUrls.add(imgUrl)
-                        // Cuts just past ".jpg", so a src like "x/a.jpg_300" becomes "x/a.jpg".
-                        imageUrls.add(imgUrl.substring(0, imgUrl.indexOf(".jpg") + 4))
+                        // Cuts just past ".jpg", so a src like "x/a.jpg_300" becomes "x/a.jpg"; a
+                        // src with no ".jpg" is kept whole.
+                        val jpg = imgUrl.indexOf(".jpg")
+                        imageUrls.add(if (jpg < 0) imgUrl else imgUrl.substring(0, jpg + 4))
                     }
                 }
-                // An IOException on any page ends the whole loop, and then this post never runs.
+                // An IOException on any page ends the whole loop, and then only the failure shows.
                 findViewById<RecyclerView>(ViewIds.list).post {
                     adapter.setList(rawUrls)
                     hideLoading()
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                loadFailed()
             }
         }.start()
     }

@@ -81,7 +81,8 @@ public final class JingdianListActivity extends BaseActivity {
     // Scrapes the spot entries from the page and hands them to the adapter
     private final void loadSpots(String url) {
         // The page is fetched on a separate thread because Android does not allow network access
-        // on the main thread. The loading state is cleared only by the delayed post below.
+        // on the main thread. The loading state is cleared by the delayed post below, or at once
+        // when the fetch fails.
         showLoading("");
         (new Thread(new Runnable() {
 
@@ -94,7 +95,9 @@ public final class JingdianListActivity extends BaseActivity {
                     // Each li inside div.city_spots becomes one entry.
                     elements = Jsoup.connect(url).get().select("div.city_spots").select("li");
                 } catch (IOException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
+                    loadFailed();
+                    return;
                 }
                 Iterator iterator = elements.iterator();
 
@@ -106,8 +109,9 @@ public final class JingdianListActivity extends BaseActivity {
 
                     zixunEntity.setTitle(text);
                     zixunEntity.setImg("https:" + it.select("a.pic").select("img").attr("data-original"));
-                    // For example, an href of "/spot/7" becomes "/spot/7/profile".
-                    zixunEntity.setHref(it.select("a").attr("href") + "/profile");
+                    // The href is resolved against the page, so "/spot/7" on https://host/...
+                    // becomes "https://host/spot/7/profile".
+                    zixunEntity.setHref(it.select("a").attr("abs:href") + "/profile");
                     text = it.select("div.title").select("span").text();
 
                     zixunEntity.setDesc(text);

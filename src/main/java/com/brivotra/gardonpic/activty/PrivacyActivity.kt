@@ -35,6 +35,7 @@ class PrivacyActivity : BaseActivity() {
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                loadFailed()
             }
         }.start()
     }

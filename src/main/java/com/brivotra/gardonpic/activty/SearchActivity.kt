@@ -97,12 +97,13 @@ class SearchActivity : BaseActivity() {
                     adapter.setList(items)
                 }
                 // The loading indicator stays for 2000 ms after the list is posted, whatever the
-                // result count, and an IOException skips both posts.
+                // result count, and an IOException skips both posts and shows the failure.
                 findViewById<RecyclerView>(ViewIds.list).postDelayed({
                     hideLoading()
                 }, 2000L)
             } catch (e: IOException) {
                 e.printStackTrace()
+                loadFailed()
             }
         }).start()
     }

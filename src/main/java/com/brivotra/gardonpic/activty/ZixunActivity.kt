@@ -40,9 +40,9 @@ class ZixunActivity : TopBarActivity() {
                 // Opening "<a" and "<u" tags are renamed to "<p", so links and underlines render
                 // as plain paragraphs, and the 点击查看 text is removed.
                 val contentHtml = document.select("div.con_body").toString()
-                    .replace("<a", "<p")
+                    .replace(Regex("<a(?=[\\s>])"), "<p")
                     .replace("a/>", "p/>")
-                    .replace("<u", "<p")
+                    .replace(Regex("<u(?=[\\s>])"), "<p")
                     .replace("u/>", "p/>")
                     .replace("点击查看", "")
                 // Everything from the first "推荐阅读" onward is dropped, including any later body
@@ -73,6 +73,7 @@ class ZixunActivity : TopBarActivity() {
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                loadFailed()
             }
         }).start()
     }

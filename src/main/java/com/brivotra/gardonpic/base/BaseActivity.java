@@ -1,6 +1,7 @@
 package com.brivotra.gardonpic.base;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -43,5 +44,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void hideLoading() {
         if (loading != null) loading.dismiss();
+    }
+
+    /** Hides the loading tip and says that loading failed; callable from any thread. */
+    protected void loadFailed() {
+        runOnUiThread(() -> {
+            hideLoading();
+            Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
+        });
     }
 }

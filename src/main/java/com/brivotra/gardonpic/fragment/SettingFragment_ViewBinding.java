@@ -15,7 +15,10 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  * the listed ids.
  */
 public class SettingFragment_ViewBinding implements Unbinder {
+  private SettingFragment target;
+
   public SettingFragment_ViewBinding(SettingFragment target, View source) {
+    this.target = target;
     target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
     View view;
     // qib_user_notice is both a field and a click target, so one lookup serves both.
@@ -60,9 +63,12 @@ public class SettingFragment_ViewBinding implements Unbinder {
   }
 
   /**
-   * Nothing is cleared here. The fragment keeps its view references after unbind.
+   * Clears the fragment's view fields, so the fragment no longer holds the destroyed views.
    */
   @Override
   public void unbind() {
+    target.topbar = null;
+    target.qib_user_notice = null;
+    target = null;
   }
 }

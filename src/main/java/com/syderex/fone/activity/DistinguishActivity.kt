@@ -45,6 +45,7 @@ class DistinguishActivity : BaseActivity() {
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                loadFailed()
             }
         }.start()
     }

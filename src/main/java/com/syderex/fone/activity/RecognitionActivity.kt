@@ -51,6 +51,7 @@ class RecognitionActivity : BaseActivity() {
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                loadFailed()
             }
         }.start()
     }
