@@ -12,7 +12,6 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -23,8 +22,6 @@ import com.brivotra.gardonpic.entity.InspirationModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
-import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
-import com.syderex.fone.entity.MediaModel;
 import com.syderex.fone.entity.PickerMediaParameter;
 import com.syderex.fone.entity.PickerMediaResult;
 import com.syderex.fone.util.MyPermissionsUtils;
@@ -58,9 +55,7 @@ public final class InspirationModifyActivity extends BaseActivity {
     private final boolean checkAndFillInput() {
         inspirationModel.setTitle(((EditText) findCachedView(ViewIds.et_inspiration_title)).getText().toString());
         inspirationModel.setContent(((EditText) findCachedView(ViewIds.et_inspiration_content)).getText().toString());
-        // This reduces to: content is null or has length 0.
-        if ((inspirationModel.getContent() == null || inspirationModel.getContent() != null
-                && inspirationModel.getContent().length() == 0)) {
+        if (inspirationModel.getContent() == null || inspirationModel.getContent().length() == 0) {
             Toast.makeText(this, "请输入正文！", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -79,8 +74,7 @@ public final class InspirationModifyActivity extends BaseActivity {
                         new QMUIDialog.MessageDialogBuilder(InspirationModifyActivity.this);
                 confirmBuilder.setMessage("确认删除图片？");
                 confirmBuilder.addAction("取消", CancelDialogListener.INSTANCE);
-                QMUIDialogBuilder dialog2 = confirmBuilder;
-                dialog2.addAction("确认", new QMUIDialogAction.ActionListener() {
+                confirmBuilder.addAction("确认", new QMUIDialogAction.ActionListener() {
                     @Override
                     public final void onClick(QMUIDialog confirmDialog, int index) {
                         confirmDialog.dismiss();
@@ -89,10 +83,10 @@ public final class InspirationModifyActivity extends BaseActivity {
                                 .into((ImageView) InspirationModifyActivity.this.findCachedView(ViewIds.iv_inspiration_pic));
                         // A null path is what the long-press check reads as "no picture", so the
                         // placeholder image and the model stay consistent.
-                        InspirationModifyActivity.getInspirationModel(InspirationModifyActivity.this).setImage((String) null);
+                        InspirationModifyActivity.getInspirationModel(InspirationModifyActivity.this).setImage(null);
                     }
                 });
-                ((QMUIDialog.MessageDialogBuilder) dialog2).show();
+                confirmBuilder.show();
             }
         });
         menuBuilder.show();
@@ -125,8 +119,8 @@ public final class InspirationModifyActivity extends BaseActivity {
         Toast.makeText(this, "保存成功！", Toast.LENGTH_SHORT).show();
         Intent intent = new Intent();
         intent.putExtra("model", inspirationModel);
-        // -1 is Activity.RESULT_OK. The caller receives the model as it was saved.
-        setResult(-1, intent);
+        // The caller receives the model as it was saved.
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -142,8 +136,7 @@ public final class InspirationModifyActivity extends BaseActivity {
         if (inspirationModel.getImage() != null &&
                 inspirationModel.getImage().length() != 0) {
 
-            RequestManager requestManager = Glide.with(this);
-            requestManager
+            Glide.with(this)
                     .load(inspirationModel.getImage())
                     .apply((new RequestOptions())
                             .transform(new CenterCrop(), new RoundedCorners(20)))
@@ -177,7 +170,7 @@ public final class InspirationModifyActivity extends BaseActivity {
         Serializable extra = this.getIntent().getSerializableExtra("model");
         // instanceof already rejects null. An extra of any other type falls back to creating a new
         // model.
-        if (extra != null && extra instanceof InspirationModel) {
+        if (extra instanceof InspirationModel) {
             isNew = false;
             inspirationModel = (InspirationModel) extra;
             // Must run after inspirationModel is assigned, because fillViews reads it.
@@ -202,12 +195,8 @@ public final class InspirationModifyActivity extends BaseActivity {
                     }
                 });
 
-        // This is the same view as the tap target: a tap picks a picture and a long press removes
-        // it.
-        ImageView deleteImageView = (ImageView) this.findCachedView(ViewIds.iv_inspiration_pic);
-
         // A long press offers to remove the picture, if there is one
-        deleteImageView.setOnLongClickListener(new View.OnLongClickListener() {
+        imageView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public final boolean onLongClick(View it) {
                 // Returning false when there is no picture leaves the long press unconsumed.
@@ -230,7 +219,7 @@ public final class InspirationModifyActivity extends BaseActivity {
                                 // Only the first selected item's path is kept.
                                 if (it.isPicker()) {
                                     InspirationModifyActivity.getInspirationModel(InspirationModifyActivity.this)
-                                            .setImage(((MediaModel) it.getResultData().get(0)).getPath());
+                                            .setImage(it.getResultData().get(0).getPath());
                                     Glide.with(InspirationModifyActivity.this)
                                             .load(
                                                     InspirationModifyActivity.getInspirationModel(InspirationModifyActivity.this).getImage()

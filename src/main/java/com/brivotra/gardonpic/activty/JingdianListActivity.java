@@ -20,7 +20,6 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 
 import org.jsoup.Jsoup;
@@ -60,18 +59,11 @@ public final class JingdianListActivity extends BaseActivity {
 
             @Override
             public final void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
-                ZixunEntity list = (ZixunEntity) adapter.getItem(position);
-                ZixunActivity.Launcher launcher = ZixunActivity.Launcher;
-                BaseActivity activity = JingdianListActivity.getBaseActivity(JingdianListActivity.this);
-
-                launcher.start(activity, list.getHref(), list.getTitle());
+                ZixunEntity entity = adapter.getItem(position);
+                ZixunActivity.Launcher.start(activity, entity.getHref(), entity.getTitle());
             }
         });
-        RecyclerView adapterListView = (RecyclerView) this.findCachedView(ViewIds.list);
-
-        ZixunAdapter listAdapter = adapter;
-
-        adapterListView.setAdapter(listAdapter);
+        listView.setAdapter(adapter);
         String url = getIntent().getStringExtra("url");
         // A missing extra is passed as an empty string rather than null.
         loadSpots(url == null ? "" : url);
@@ -88,7 +80,7 @@ public final class JingdianListActivity extends BaseActivity {
 
             @Override
             public final void run() {
-                final List list = (List) (new ArrayList());
+                final List<ZixunEntity> list = new ArrayList<>();
 
                 Elements elements;
                 try {
@@ -99,22 +91,14 @@ public final class JingdianListActivity extends BaseActivity {
                     loadFailed();
                     return;
                 }
-                Iterator iterator = elements.iterator();
-
-                while (iterator.hasNext()) {
-                    Object next = iterator.next();
-                    Element it = (Element) next;
+                for (Element it : elements) {
                     ZixunEntity zixunEntity = new ZixunEntity();
-                    String text = it.select("a").select("img").attr("alt");
-
-                    zixunEntity.setTitle(text);
+                    zixunEntity.setTitle(it.select("a").select("img").attr("alt"));
                     zixunEntity.setImg("https:" + it.select("a.pic").select("img").attr("data-original"));
                     // The href is resolved against the page, so "/spot/7" on https://host/...
                     // becomes "https://host/spot/7/profile".
                     zixunEntity.setHref(it.select("a").attr("abs:href") + "/profile");
-                    text = it.select("div.title").select("span").text();
-
-                    zixunEntity.setDesc(text);
+                    zixunEntity.setDesc(it.select("div.title").select("span").text());
                     list.add(zixunEntity);
                 }
 
