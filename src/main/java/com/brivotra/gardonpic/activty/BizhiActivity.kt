@@ -25,20 +25,18 @@ class BizhiActivity : TopBarActivity() {
     override fun getLayoutResId(): Int = R.layout.activity_bizhi
 
     override fun initView() {
-        val containerId = ViewIds.topBar
-        val recyclerId = ViewIds.list
-        findViewById<QMUITopBarLayout>(containerId).setTitle(intent.getStringExtra("title"))
-        findViewById<QMUITopBarLayout>(containerId).addLeftBackImageButton().setOnClickListener {
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle(intent.getStringExtra("title"))
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).addLeftBackImageButton().setOnClickListener {
             finish()
         }
 
         adapter = ImageAdapter()
 
-        findViewById<RecyclerView>(recyclerId).layoutManager = GridLayoutManager(
+        findViewById<RecyclerView>(ViewIds.list).layoutManager = GridLayoutManager(
             activity,
             3
         )
-        findViewById<RecyclerView>(recyclerId).addItemDecoration(
+        findViewById<RecyclerView>(ViewIds.list).addItemDecoration(
             GridSpacingDecoration(
                 3,
                 QMUIDisplayHelper.dp2px(activity, 14),
@@ -53,7 +51,7 @@ class BizhiActivity : TopBarActivity() {
             showInterstitial()
         }
 
-        findViewById<RecyclerView>(recyclerId).adapter = adapter
+        findViewById<RecyclerView>(ViewIds.list).adapter = adapter
 
         // Fetch data
         val searchText = intent.getStringExtra("title") ?: "文艺"

@@ -18,9 +18,8 @@ class ZixunActivity : TopBarActivity() {
     override fun getLayoutResId(): Int = R.layout.activity_zixun
 
     override fun initView() {
-        val containerId = ViewIds.topBar
-        findViewById<QMUITopBarLayout>(containerId).setTitle(intent.getStringExtra("title"))
-        findViewById<QMUITopBarLayout>(containerId).addLeftBackImageButton().setOnClickListener {
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle(intent.getStringExtra("title"))
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).addLeftBackImageButton().setOnClickListener {
             finish()
         }
         val href = intent.getStringExtra("href") ?: ""
