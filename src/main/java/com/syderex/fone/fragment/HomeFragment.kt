@@ -28,7 +28,6 @@ import com.syderex.fone.adapter.HomeAdapter1
 import com.syderex.fone.adapter.HomeAdapter2
 import com.brivotra.gardonpic.decoration.GridSpacingDecoration
 import com.syderex.fone.entity.DataModel
-import com.syderex.fone.entity.HomeModel1
 import com.syderex.fone.entity.PickerMediaParameter
 import com.syderex.fone.entity.PickerMediaResult
 import com.syderex.fone.util.SQLdm
@@ -63,11 +62,11 @@ open class HomeFragment : AdFragment() {
      * Index into models2, so models2 must hold more than 71 entries before showView runs.
      */
     private var i = 71
-    private var pickerMeida: ActivityResultLauncher<PickerMediaParameter>? = null
+    private var pickerMedia: ActivityResultLauncher<PickerMediaParameter>? = null
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Result launchers must be registered before the fragment is started; onAttach meets that.
-        pickerMeida = registerForActivityResult(PickerMediaContract(), object : ActivityResultCallback<PickerMediaResult> {
+        pickerMedia = registerForActivityResult(PickerMediaContract(), object : ActivityResultCallback<PickerMediaResult> {
             override fun onActivityResult(input: PickerMediaResult) {
                 if (input.isPicker) {
                     // Only the first picked item is used; the title is cleared after use, but
@@ -87,7 +86,7 @@ open class HomeFragment : AdFragment() {
         val adapter1 = HomeAdapter1()
         adapter1.setOnItemClickListener { adapter, view, i ->
             clickType = 0
-            clickTitle = (adapter1.getItem(i) as HomeModel1).title
+            clickTitle = adapter1.getItem(i).title
             showVideoAd()
         }
         // Five columns, matching the five HomeModel1 entries in one row.
@@ -122,8 +121,8 @@ open class HomeFragment : AdFragment() {
                     return@setOnEditorActionListener true
                 }
                 // Queried only to check for hits; the text itself goes to ShowActivty.
-                val models3 = SQLdm.queryDataList(searchText)
-                if (models3.size > 0) {
+                val results = SQLdm.queryDataList(searchText)
+                if (results.size > 0) {
                     clickType = 5
                     showVideoAd()
                 } else {
@@ -174,7 +173,7 @@ open class HomeFragment : AdFragment() {
             if (clickType != -1) {
                 when (clickType) {
                     0 -> {
-                        pickerMeida?.launch(PickerMediaParameter().picture())
+                        pickerMedia?.launch(PickerMediaParameter().picture())
                     }
                     1 -> {
                         requireActivity().startActivity<RecognitionPhotographActivity>()

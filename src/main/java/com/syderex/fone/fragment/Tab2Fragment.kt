@@ -28,7 +28,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout
  */
 class Tab2Fragment : AdFragment() {
 
-    var pickerMeida: ActivityResultLauncher<PickerMediaParameter>? = null
+    var pickerMedia: ActivityResultLauncher<PickerMediaParameter>? = null
     /**
      * -1 means no pending pick. Values 0 to 5 are the request codes set by the buttons.
      */
@@ -55,7 +55,7 @@ class Tab2Fragment : AdFragment() {
             }
         }
 
-        pickerMeida = registerForActivityResult(PickerMediaContract()) { result ->
+        pickerMedia = registerForActivityResult(PickerMediaContract()) { result ->
             if (result.isPicker) {
                 // Request code 5 goes to text recognition, the others to the picture editor
                 if (result.requestCode == 5) {
@@ -134,7 +134,7 @@ class Tab2Fragment : AdFragment() {
                     object : MyPermissionsUtils.HavePermissionListener {
                         override fun havePermission() {
                             when {
-                                clickType != -1 -> pickerMeida?.launch(
+                                clickType != -1 -> pickerMedia?.launch(
                                     PickerMediaParameter().picture().requestCode(clickType)
                                 )
                             }
