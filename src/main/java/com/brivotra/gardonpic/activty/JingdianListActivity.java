@@ -140,10 +140,6 @@ public final class JingdianListActivity extends BaseActivity {
         return view;
     }
 
-    public static final BaseActivity getBaseActivity(JingdianListActivity instance) {
-        return instance.activity;
-    }
-
     public static final ZixunAdapter getAdapter(JingdianListActivity instance) {
         return instance.adapter;
     }
